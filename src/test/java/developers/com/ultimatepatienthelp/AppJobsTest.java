@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each job of the app, reached as a user reaches it: from the launcher and through the screens
@@ -119,6 +120,10 @@ public class AppJobsTest {
         assertChecked(reopened, R.id.et_rec_gotas_no, R.id.et_rec_gotas_yes);
         assertChecked(reopened, R.id.et_trat_buc_no, R.id.et_trat_buc_yes);
         assertChecked(reopened, R.id.et_rec_fluor_yes, R.id.et_rec_fluor_no);
+        // The record stays out of the system log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Ana Ruiz") || item.msg.contains("Abogada"));
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ public class PatientDB {
     }
 
     public void insertNewPatient(String patientName){
-        Log.d("insert","insert into patients values(" + "null,'" + patientName + "','','','','','','','','','','','','');");
+        Log.d("insert","insert into patients values(" + "null,?,'','','','','','','','','','','','');");
         // Values are positional and must follow the column order in onCreate. null lets
         // AUTOINCREMENT pick the id, the parameter fills name, and the other twelve columns start
         // empty. A null patientName becomes the text "null", so NOT NULL still passes.
@@ -46,11 +46,7 @@ public class PatientDB {
                                  String rec_gotas, String rec_apli_topic, String sangr_enc,
                                  String hemorr_extr){
 
-        Log.d("000", "update patients set name='" + name + "',set profesion='" + profesion + "'," +
-                "set adreess='" + adreess + "',set mot_consulta='" + mot_consulta + "',set ante_famil='" + ante_famil + "'," +
-                "set alergy='" + alergy + "',set trat_bucal='" + trat_bucal + "',set rec_fluor='" + rec_fluor + "'," +
-                "set rec_tablet='" + rec_tablet + "',set rec_gotas='" + rec_gotas + "',set rec_apli_topic='" + rec_apli_topic + "',set " +
-                "sangr_enc='" + sangr_enc + "',set hemorr_extr='" + hemorr_extr + "' where id = '" + id + "';");
+        Log.d("000", "update patients where id = '" + id + "';");
 
         // Each update commits on its own. If one throws, the earlier ones stay applied. An id that
         // matches no row changes nothing and raises no error.
