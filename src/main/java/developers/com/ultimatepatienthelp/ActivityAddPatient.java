@@ -38,7 +38,7 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("IdPatientActivityAdd", idPatient);
+        Log.d("IdPatientActivityAdd", "" + idPatient);
         // initLayouts must run before updateDatesFromPatients, because the loader writes into the
         // views that initLayouts looks up.
         initLayouts();
@@ -98,11 +98,11 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
                 } else {
                     rec_aplic_topic_yes.setChecked(true);
                 }
-                Log.d("***", c.getString(7));
-                Log.d("***", c.getString(8));
-                Log.d("***", c.getString(9));
-                Log.d("***", c.getString(10));
-                Log.d("***", c.getString(11));
+                Log.d("***", c.getColumnName(7));
+                Log.d("***", c.getColumnName(8));
+                Log.d("***", c.getColumnName(9));
+                Log.d("***", c.getColumnName(10));
+                Log.d("***", c.getColumnName(11));
 
                 sangr_encias.setText(c.getString(12));
                 sufri_hemorr.setText(c.getString(13));
