@@ -114,6 +114,7 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
+        c.close();
     }
 
 

@@ -80,6 +80,7 @@ public class ActivityNotes extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return adapterNotes;
     }
