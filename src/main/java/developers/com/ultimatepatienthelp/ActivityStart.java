@@ -15,7 +15,7 @@ public class ActivityStart extends AppCompatActivity {
         setContentView(R.layout.content_activity_start);
         handler = new Handler();
         // Splash delay: after 3000 ms the main screen opens and this one finishes, so back never
-        // returns here.
+        // returns here. Leaving the splash before then cancels it in onDestroy.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -23,5 +23,11 @@ public class ActivityStart extends AppCompatActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
