@@ -132,28 +132,28 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
      * sets the views.
      */
     private void initLayouts() {
-        name = (EditText) findViewById(R.id.et_nom_pac);
-        profesion = (EditText) findViewById(R.id.et_activi);
-        domicilio = (EditText) findViewById(R.id.et_location);
-        motivo_consulta = (EditText) findViewById(R.id.et_motiv_consul);
-        antec_famil = (EditText) findViewById(R.id.et_antec_family);
-        alergies = (EditText) findViewById(R.id.et_alergy);
+        name = findViewById(R.id.et_nom_pac);
+        profesion = findViewById(R.id.et_activi);
+        domicilio = findViewById(R.id.et_location);
+        motivo_consulta = findViewById(R.id.et_motiv_consul);
+        antec_famil = findViewById(R.id.et_antec_family);
+        alergies = findViewById(R.id.et_alergy);
 
 
-        trat_buc_yes = (CheckBox) findViewById(R.id.et_trat_buc_yes);
-        rec_fluor_yes = (CheckBox) findViewById(R.id.et_rec_fluor_yes);
-        rec_tablet_yes = (CheckBox) findViewById(R.id.et_rec_table_yes);
-        rec_got_yes = (CheckBox) findViewById(R.id.et_rec_gotas_yes);
-        rec_aplic_topic_yes = (CheckBox) findViewById(R.id.et_rec_apli_topic_yes);
+        trat_buc_yes = findViewById(R.id.et_trat_buc_yes);
+        rec_fluor_yes = findViewById(R.id.et_rec_fluor_yes);
+        rec_tablet_yes = findViewById(R.id.et_rec_table_yes);
+        rec_got_yes = findViewById(R.id.et_rec_gotas_yes);
+        rec_aplic_topic_yes = findViewById(R.id.et_rec_apli_topic_yes);
 
-        trat_buc_no = (CheckBox) findViewById(R.id.et_trat_buc_no);
-        rec_fluor_no = (CheckBox) findViewById(R.id.et_rec_fluor_no);
-        rec_tablet_no = (CheckBox) findViewById(R.id.et_rec_table_no);
-        rec_got_no = (CheckBox) findViewById(R.id.et_rec_gotas_no);
-        rec_aplic_topic_no = (CheckBox) findViewById(R.id.et_rec_apli_topic_no);
+        trat_buc_no = findViewById(R.id.et_trat_buc_no);
+        rec_fluor_no = findViewById(R.id.et_rec_fluor_no);
+        rec_tablet_no = findViewById(R.id.et_rec_table_no);
+        rec_got_no = findViewById(R.id.et_rec_gotas_no);
+        rec_aplic_topic_no = findViewById(R.id.et_rec_apli_topic_no);
 
-        sangr_encias = (EditText) findViewById(R.id.et_sangr_encias);
-        sufri_hemorr = (EditText) findViewById(R.id.et_sufr_hemorr);
+        sangr_encias = findViewById(R.id.et_sangr_encias);
+        sufri_hemorr = findViewById(R.id.et_sufr_hemorr);
 
         // Each yes/no pair behaves like a radio pair: checking one unchecks the other. Unchecking
         // does nothing, so both boxes of a pair may end up unchecked.

@@ -34,7 +34,7 @@ public class ActivityDentition extends AppCompatActivity {
             }
         }
 
-        GridView gridView = (GridView) findViewById(R.id.gv_dentition);
+        GridView gridView = findViewById(R.id.gv_dentition);
         gridView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, teeth));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

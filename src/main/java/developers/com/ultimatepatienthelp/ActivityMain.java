@@ -30,8 +30,8 @@ public class ActivityMain extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         patientDB = new PatientDB(getApplicationContext());
-        newPatient = (EditText) findViewById(R.id.et_new_patient);
-        listView = (ListView) findViewById(R.id.lv_patients);
+        newPatient = findViewById(R.id.et_new_patient);
+        listView = findViewById(R.id.lv_patients);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

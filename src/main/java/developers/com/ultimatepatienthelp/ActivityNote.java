@@ -23,7 +23,7 @@ public class ActivityNote extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
 
-        radioGroup = (RadioGroup) findViewById(R.id.severity);
+        radioGroup = findViewById(R.id.severity);
 
         notesDB = new NotesDB(getApplicationContext());
 
@@ -60,7 +60,7 @@ public class ActivityNote extends AppCompatActivity {
     }
 
     private void onSave() {
-        radioGroup = (RadioGroup) findViewById(R.id.severity);
+        radioGroup = findViewById(R.id.severity);
         int s= ActivityNote.this.checkedItemRadio(radioGroup.getCheckedRadioButtonId());
         String content = getCtrlText(R.id.content).trim();
         // Blank or whitespace-only notes are never stored.
@@ -71,7 +71,7 @@ public class ActivityNote extends AppCompatActivity {
     }
 
     private String getCtrlText(int content) {
-        EditText editText = (EditText) findViewById(content);
+        EditText editText = findViewById(content);
         return editText.getText().toString();
     }
 

@@ -30,7 +30,7 @@ public class ActivityNotes extends AppCompatActivity {
         notesDB = new NotesDB(getApplicationContext());
         locationIdPatient();
 
-        listView = (ListView) findViewById(R.id.lv_notes);
+        listView = findViewById(R.id.lv_notes);
         listView.setAdapter(getNotes());
 
         getSupportActionBar().setTitle(getResources().getString(R.string.description_dents));

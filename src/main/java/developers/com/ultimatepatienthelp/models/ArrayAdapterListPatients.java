@@ -32,9 +32,9 @@ public class ArrayAdapterListPatients extends ArrayAdapter {
     public @NonNull
     View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View v = activity.getLayoutInflater().inflate(R.layout.item_patients, null, false);
-        TextView idPatient = (TextView) v.findViewById(R.id.id_patient);
-        TextView content = (TextView) v.findViewById(R.id.tv_content);
-        TextView namePatient = (TextView) v.findViewById(R.id.tv_name_patient);
+        TextView idPatient = v.findViewById(R.id.id_patient);
+        TextView content = v.findViewById(R.id.tv_content);
+        TextView namePatient = v.findViewById(R.id.tv_name_patient);
 
         idPatient.setText(idpatient.get(position));
         // namepatient is read at the same position, so it must be at least as long as idpatient,

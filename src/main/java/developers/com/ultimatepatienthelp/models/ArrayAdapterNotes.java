@@ -37,9 +37,9 @@ public class ArrayAdapterNotes extends ArrayAdapter {
     View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View v = activity.getLayoutInflater().inflate(R.layout.item_notes, null, false);
 
-        TextView con = (TextView) v.findViewById(R.id.tv_content_note);
-        TextView dent = (TextView) v.findViewById(R.id.tv_id_dentition);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.cont_note);
+        TextView con = v.findViewById(R.id.tv_content_note);
+        TextView dent = v.findViewById(R.id.tv_id_dentition);
+        LinearLayout layout = v.findViewById(R.id.cont_note);
 
 
         con.setText(content.get(position));
