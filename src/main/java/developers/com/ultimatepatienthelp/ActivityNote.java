@@ -14,7 +14,7 @@ import developers.com.ultimatepatienthelp.models.NotesDB;
 public class ActivityNote extends AppCompatActivity {
 
     String idPatient;
-    int tootid;
+    int toothId;
     RadioGroup radioGroup;
     NotesDB notesDB;
 
@@ -29,14 +29,14 @@ public class ActivityNote extends AppCompatActivity {
 
 
         // "tootid" must be stored as an Integer or the cast throws. On any failure the error is
-        // only printed. tootid then stays 0, which the title shows.
+        // only printed. toothId then stays 0, which the title shows.
         try {
             idPatient = (String) getIntent().getExtras().get("id");
-            tootid = (int) getIntent().getExtras().get("tootid");
+            toothId = (int) getIntent().getExtras().get("tootid");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getSupportActionBar().setTitle(getResources().getString(R.string.note_dentition) + " " + tootid);
+        getSupportActionBar().setTitle(getResources().getString(R.string.note_dentition) + " " + toothId);
 
 
     }
@@ -61,11 +61,11 @@ public class ActivityNote extends AppCompatActivity {
 
     private void onSave() {
         radioGroup = findViewById(R.id.severity);
-        int s= ActivityNote.this.checkedItemRadio(radioGroup.getCheckedRadioButtonId());
+        int severity = checkedItemRadio(radioGroup.getCheckedRadioButtonId());
         String content = getCtrlText(R.id.content).trim();
         // Blank or whitespace-only notes are never stored.
         if (content.length() != 0) {
-            notesDB.insertData(idPatient, tootid, String.valueOf(s), content);
+            notesDB.insertData(idPatient, toothId, String.valueOf(severity), content);
         }
 
     }
@@ -79,25 +79,25 @@ public class ActivityNote extends AppCompatActivity {
      * Maps the checked colour button to a severity code: yellow 0, blue 1, black 2, red 3. No
      * selection, or an unknown id, gives -1. The code is stored as text, so red becomes "3".
      */
-    private int checkedItemRadio(int i) {
-        int i1;
-        switch (i) {
+    private int checkedItemRadio(int checkedId) {
+        int severity;
+        switch (checkedId) {
             case R.id.blue:
-                i1 = 1;
+                severity = 1;
                 break;
             case R.id.black:
-                i1 = 2;
+                severity = 2;
                 break;
             case R.id.red:
-                i1 = 3;
+                severity = 3;
                 break;
             case R.id.yellow:
-                i1 = 0;
+                severity = 0;
                 break;
             default:
-                i1 = -1;
+                severity = -1;
                 break;
         }
-        return i1;
+        return severity;
     }
 }
