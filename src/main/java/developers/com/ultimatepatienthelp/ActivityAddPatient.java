@@ -39,10 +39,10 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
         Log.d("IdPatientActivityAdd", "" + idPatient);
-        // initLayouts must run before updateDatesFromPatients, because the loader writes into the
+        // initLayouts must run before updateDataFromPatients, because the loader writes into the
         // views that initLayouts looks up.
         initLayouts();
-        updateDatesFromPatients();
+        updateDataFromPatients();
 
         getSupportActionBar().setTitle(getString(R.string.file_patient));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,7 +55,7 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
      * and 12-13 are text, and columns 7-11 are yes/no flags. Any exception is printed and stops
      * the fill partway, leaving the later fields empty.
      */
-    private void updateDatesFromPatients() {
+    private void updateDataFromPatients() {
         Cursor c = patientDB.extractDataFromPatientsForID(idPatient);
         try {
             if (c.moveToFirst()) {
@@ -311,7 +311,7 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        insertNewDatesFromPatients();
+        insertNewDataFromPatients();
     }
 
     /**
@@ -319,7 +319,7 @@ public class ActivityAddPatient extends AppCompatActivity implements View.OnClic
      * checked. Otherwise it is saved as "N", including when neither box is checked. This matches
      * the loader, so "Y" reloads as yes and "N" as no.
      */
-    private void insertNewDatesFromPatients() {
+    private void insertNewDataFromPatients() {
 
         String trat_buc;
         if (trat_buc_yes.isChecked()) {

@@ -28,7 +28,7 @@ public class ActivityNotes extends AppCompatActivity {
         setContentView(R.layout.activity_notes);
 
         notesDB = new NotesDB(getApplicationContext());
-        locationIdPatient();
+        readIdPatient();
 
         listView = findViewById(R.id.lv_notes);
         listView.setAdapter(getNotes());
@@ -36,7 +36,7 @@ public class ActivityNotes extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.description_dents));
     }
 
-    private void locationIdPatient() {
+    private void readIdPatient() {
         try {
             idPatient = (String) getIntent().getExtras().get("id");
         } catch (Exception e) {
