@@ -16,9 +16,7 @@ public class NotesDB {
     }
 
     public Cursor getNotes(String idPatient) {
-        Cursor c = db.rawQuery("select * from notes where patientid =?;", new String[]{String.valueOf(idPatient)});
-
-        return c;
+        return db.rawQuery("select * from notes where patientid =?;", new String[]{String.valueOf(idPatient)});
     }
 
     /**

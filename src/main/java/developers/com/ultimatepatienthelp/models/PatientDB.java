@@ -68,16 +68,14 @@ public class PatientDB {
     }
 
     public Cursor extractDataFromPatients(){
-        Cursor c = db.rawQuery("select * from patients", null);
-        return c;
+        return db.rawQuery("select * from patients", null);
     }
 
     public Cursor extractDataFromPatientsForID(String id){
         Log.d("Value ID",""+id);
         // The id is bound as text. SQLite applies the column's integer affinity when comparing, so
         // "5" still matches id 5.
-        Cursor c = db.rawQuery("select * from patients where id=?;", new String[]{String.valueOf(id)});
-        return c;
+        return db.rawQuery("select * from patients where id=?;", new String[]{String.valueOf(id)});
     }
 
     public void deletePatient(String idPatient){
